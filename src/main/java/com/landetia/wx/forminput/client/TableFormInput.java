@@ -7,7 +7,7 @@ import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.IsWidget;
 import com.google.gwt.user.client.ui.Widget;
 import com.landetia.wx.theme.common.ThemeManagerGWT;
-import com.landetia.wx.webcomp.widgets.tooltip.GenericTooltip;
+import com.landetia.wx.forminput.client.admin.validation.ValidationToolTip;
 
 /**
  * TableFormInput is a base class for a form input implemented with a table.
@@ -177,7 +177,7 @@ public abstract class TableFormInput<T> extends CompositeFormInput<T> {
 
         if (helpHtml != null) {
             Image helpIcon = new com.google.gwt.user.client.ui.Image(RES.helpButton());
-            new GenericTooltip(helpHtml).registerForWidget(helpIcon);
+            new ValidationToolTip(helpHtml).registerForWidget(helpIcon);
             inputTable.setWidget(row, 2, helpIcon);
         }
         inputTable.getCellFormatter().addStyleName(row, 0, labelStyle);

@@ -14,7 +14,7 @@ import com.landetia.wx.common.client.util.StringUtils;
 import com.landetia.wx.forminput.client.CompositeFormInput;
 import com.landetia.wx.forminput.client.EnsureDebugId;
 import com.landetia.wx.forminput.client.FormInput;
-import com.landetia.wx.webcomp.widgets.tooltip.GenericTooltip;
+import com.landetia.wx.forminput.client.admin.validation.ValidationToolTip;
 
 /**
  * Form input laid out in a flex table. Each row added with one of the <i>add</i> calls gets a label cell,
@@ -247,7 +247,7 @@ public abstract class AdminFlowTableFormInput<T>
     Image helpIcon = GWT.create(Image.class);
     if (helpHtml != null) {
       helpIcon.setResource(RES.info());
-      new GenericTooltip(helpHtml).registerForWidget(helpIcon);
+      new ValidationToolTip(helpHtml).registerForWidget(helpIcon);
     } else {  // keeps remaining fields aligned across all rows if field has no doc
       helpIcon.setResource(RES.requiredTransparent());
     }

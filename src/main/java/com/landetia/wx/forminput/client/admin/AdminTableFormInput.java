@@ -9,7 +9,7 @@ import com.google.gwt.user.client.ui.Widget;
 import com.landetia.wx.forminput.client.CompositeFormInput;
 import com.landetia.wx.forminput.client.EnsureDebugId;
 import com.landetia.wx.forminput.client.FormInput;
-import com.landetia.wx.webcomp.widgets.tooltip.GenericTooltip;
+import com.landetia.wx.forminput.client.admin.validation.ValidationToolTip;
 
 public abstract class AdminTableFormInput<T> extends CompositeFormInput<T>
 {
@@ -86,7 +86,7 @@ public abstract class AdminTableFormInput<T> extends CompositeFormInput<T>
         {
             Image helpIcon = new Image(RES.info());
             helpIcon.setStyleName(CSS.helpIcon());
-            new GenericTooltip(helpHtml).registerForWidget(helpIcon);
+            new ValidationToolTip(helpHtml).registerForWidget(helpIcon);
             inputTable.setWidget(row, col++, helpIcon);
         }
         else
