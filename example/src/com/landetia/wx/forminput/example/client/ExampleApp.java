@@ -246,8 +246,10 @@ public class ExampleApp implements EntryPoint
         try
         { value = String.valueOf(form.getValue()); }
         catch (RuntimeException e)
-        { value = "not readable (" + e.getMessage() + ")"; }
-        status.setText("valid: " + valid + ", modified: " + form.isModified() + ", value: " + value);
+        { value = "not readable: an input is not valid"; }
+        // (valid ? "yes" : "no"): a compiled &= can hand on a number for the boolean
+        status.setText("valid: " + (valid ? "yes" : "no") + ", modified: " + (form.isModified() ? "yes" : "no")
+                + ", value: " + value);
     }
 
     private static SafeHtml help(String text)

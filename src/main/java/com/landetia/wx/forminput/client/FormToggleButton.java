@@ -19,6 +19,7 @@ public class FormToggleButton
 
         toggleButton = new WxToggleButton(text1, text2, type);
         setWidget(toggleButton);
+        toggleButton.addValueChangeHandler(makeValueChangeHandler());
     }
 
     public FormToggleButton(String text1, String text2, WxToggleButton.Type type, boolean pDefaultValue)
@@ -27,6 +28,7 @@ public class FormToggleButton
 
         toggleButton = new WxToggleButton(text1, text2, type);
         setWidget(toggleButton);
+        toggleButton.addValueChangeHandler(makeValueChangeHandler());
         defaultValue = pDefaultValue;
         setValue(pDefaultValue);
     }

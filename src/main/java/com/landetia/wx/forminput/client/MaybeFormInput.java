@@ -21,6 +21,7 @@ extends ProxyFormInput<T>
     {
         super(target);
         container = new SimplePanel();
+        refreshContainer();
     }
 
     @Override

@@ -516,7 +516,7 @@ public class SingleChoiceInput<U> extends FormInputBase<U, ListBox> implements E
      */
     public void setChoiceText(String text, U data) {
         int i = this.entries.indexOf(data);
-        if (i > 0) {
+        if (i >= 0) {
             getWidget().setItemText(i, text);
         }
     }
