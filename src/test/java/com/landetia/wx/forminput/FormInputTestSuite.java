@@ -1,8 +1,8 @@
 package com.landetia.wx.forminput;
 
-import com.landetia.wx.forminput.client.TextInputTest;
-
 import com.google.gwt.junit.tools.GWTTestSuite;
+import com.landetia.wx.forminput.client.ChoiceInputTest;
+import com.landetia.wx.forminput.client.TextInputTest;
 import junit.framework.Test;
 
 /** Gathers the GWT tests, which share one module and so one compile. */
@@ -12,6 +12,7 @@ public class FormInputTestSuite extends GWTTestSuite
     {
         GWTTestSuite suite = new GWTTestSuite("forminput");
         suite.addTestSuite(TextInputTest.class);
+        suite.addTestSuite(ChoiceInputTest.class);
         return suite;
     }
 }
