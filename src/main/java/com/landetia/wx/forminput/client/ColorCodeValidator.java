@@ -3,7 +3,7 @@ package com.landetia.wx.forminput.client;
 public class ColorCodeValidator
 implements StringValidator
 {
-    private static final String REGEXP = "^#[0-9|A-F]{6}$";
+    private static final String REGEXP = "^#[0-9A-Fa-f]{6}$";
 
     @Override
     public boolean isValid(String pText)

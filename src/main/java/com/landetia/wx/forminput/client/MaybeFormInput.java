@@ -32,6 +32,10 @@ extends ProxyFormInput<T>
     public T getValue()
     { return isActive ? super.getValue() : null; }
 
+    @Override
+    public boolean validate()
+    { return !isActive || super.validate(); }
+
     public void setActive(boolean pIsActive)
     {
         isActive = pIsActive;

@@ -409,6 +409,8 @@ public class SingleChoiceInput<U> extends FormInputBase<U, ListBox> implements E
      */
     void fixDropDownElementsSize(VaiChosenListBox dropBox) {
         int windowHeight = Window.getClientHeight();
+        // The drop down is fixed positioned: place it by window coordinates, the document offsets less the scroll
+        int scrollTop = Window.getScrollTop();
         GQuery chosenElement = dropBox.getChosenElement();
         GQuery dropDownElement = chosenElement.find("div." + CSS.chznDrop()).first();
 
@@ -418,13 +420,14 @@ public class SingleChoiceInput<U> extends FormInputBase<U, ListBox> implements E
             heightOfSearchElement = searchElement.height();
         }
 
-        int dropDownElementBottomEdgeHeight = chosenElement.offset().top + dropDownElement.offset().top
-                + CSS.resultMaxHeight() + heightOfSearchElement;
+        int dropDownElementBottomEdgeHeight = chosenElement.offset().top - scrollTop + dropDownElement.offset().top
+                - scrollTop + CSS.resultMaxHeight() + heightOfSearchElement;
 
         if (dropDownElementBottomEdgeHeight > windowHeight) {
             GQuery dropDownWrapperElement = chosenElement.find("ul." + CSS.chznResults()).first();
             int newMaxHeightForDropDown = windowHeight - (
-                    chosenElement.offset().top + dropDownElement.offset().top // topmost edge of element
+                    chosenElement.offset().top - scrollTop
+                            + dropDownElement.offset().top - scrollTop // topmost edge of element
                             + 10 // end of any margin
                             + heightOfSearchElement // search element related height
                     );
@@ -435,8 +438,8 @@ public class SingleChoiceInput<U> extends FormInputBase<U, ListBox> implements E
             dropDownWrapperElement.css(Properties.create("{max-height:" + CSS.resultMaxHeight() + "px}"));
         }
 
-        dropDownElement.css(Properties.create("{left: " + chosenElement.offset().left + "," + "top: "
-                + (chosenElement.offset().top + chosenElement.height())
+        dropDownElement.css(Properties.create("{left: " + (chosenElement.offset().left - Window.getScrollLeft()) + ","
+                + "top: " + (chosenElement.offset().top - scrollTop + chosenElement.height())
                 + ",visibility:visible, "
                 + "width: auto, min-width: " + chosenElement.width() + "}"));
     }

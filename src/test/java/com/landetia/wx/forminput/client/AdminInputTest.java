@@ -200,6 +200,10 @@ public class AdminInputTest extends FormInputTestCase
         catch (ValidationException expected)
         {
         }
+        AdminMultiSelectInput<String> optionalRoles = add(new AdminMultiSelectInput<>(roles, true));
+        optionalRoles.clearSelection();
+        assertNull(optionalRoles.getValue());
+        assertTrue("nothing chosen is allowed", optionalRoles.validate());
         AdminMultiSelectInput.sort(roles, false);
         assertEquals("Viewer", roles.get(0).getText());
 

@@ -133,6 +133,11 @@ public class ChoiceInputTest extends FormInputTestCase
         assertFalse(nickname.asWidget().isAttached());
         maybe.setActive(true);
         assertEquals("Ada", maybe.getValue());
+
+        MaybeFormInput<String> name = add(new MaybeFormInput<>(new StringInput(new DefinedStringValidator())));
+        assertFalse(name.validate());
+        name.setActive(false);
+        assertTrue("an inactive input is not validated", name.validate());
     }
 
     private static String chosenText(SingleChoiceInput<String> input)

@@ -96,7 +96,7 @@ public class TextInputTest extends FormInputTestCase
     {
         ColorCodeValidator colour = new ColorCodeValidator();
         assertTrue(colour.isValid("#3A7BD5"));
-        assertFalse(colour.isValid("#3a7bd5"));
+        assertTrue(colour.isValid("#3a7bd5"));
         assertFalse(colour.isValid("3A7BD5"));
         assertFalse(colour.isValid("#3A7BD"));
         assertFalse(colour.isValid(""));
@@ -138,6 +138,7 @@ public class TextInputTest extends FormInputTestCase
         assertTrue(optional.isValid("  "));
         assertTrue(optional.isValid(null));
         assertFalse(optional.isValid("a"));
+        assertFalse("required with no minimum", new StringLengthValidator(0, 5, true).isValid(" "));
     }
 
     public void testBooleanInputClickedByTheUser()

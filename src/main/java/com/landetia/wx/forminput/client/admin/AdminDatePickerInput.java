@@ -88,7 +88,7 @@ public class AdminDatePickerInput extends FormInputBase<Date, DateBox> implement
 
     @Override
     public void setValue(Date value, boolean fireEvents) {
-        getWidget().setValue(value);
+        getWidget().setValue(value, fireEvents);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class AdminMultiSelectInput<U> extends FormInputBase<U, ListBox> implemen
     @Override
     public U getValue() {
         U value = null;
-        if (!entries.isEmpty()) {
+        if (!entries.isEmpty() && getWidget().getSelectedIndex() >= 0) {
             value = entries.get(getWidget().getSelectedIndex());
         }
 

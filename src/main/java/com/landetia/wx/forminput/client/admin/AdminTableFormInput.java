@@ -91,7 +91,7 @@ public abstract class AdminTableFormInput<T> extends CompositeFormInput<T>
         }
         else
         {   // no help icon: widen the following cell
-            inputTable.getFlexCellFormatter().setColSpan(row, col+1, col+2);
+            inputTable.getFlexCellFormatter().setColSpan(row, col, 2);
         }
 
         InputErrorDisplay inputError = null;

@@ -59,6 +59,6 @@ public class StringLengthValidator implements StringValidator
 
 		int trimmedLength = text.trim().length();
 		return ((trimmedLength == 0) && !required) ||
-				((trimmedLength >= minLength) && (trimmedLength <= maxLength));
+				((trimmedLength > 0) && (trimmedLength >= minLength) && (trimmedLength <= maxLength));
 	}
 }

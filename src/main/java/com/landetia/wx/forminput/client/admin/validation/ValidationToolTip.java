@@ -218,7 +218,7 @@ public class ValidationToolTip extends PopupPanel
 			 * approach horizontal space limits.  So this test will only
 			 * test vertically.
 			 */
-			int maxY =  Window.getClientHeight()-DEFAULT_TIP_ALIGN;
+			int maxY =  Window.getScrollTop()+Window.getClientHeight()-DEFAULT_TIP_ALIGN;
 			
 			if(testY + getOffsetHeight() < maxY )
 			{
@@ -265,7 +265,7 @@ public class ValidationToolTip extends PopupPanel
 	{
 		int x = midX - DEFAULT_TIP_ALIGN;
 		// NB: this method can be expanded upon to take direction and alignment into consideration
-		int maxX =  Window.getClientWidth() - DEFAULT_TIP_ALIGN;
+		int maxX =  Window.getScrollLeft() + Window.getClientWidth() - DEFAULT_TIP_ALIGN;
 		if (x+getOffsetWidth()>maxX) {
 			x=maxX-getOffsetWidth();
 		}
