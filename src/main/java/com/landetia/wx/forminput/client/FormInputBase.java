@@ -38,7 +38,7 @@ implements FormInput<T>
         InputResources.Day day = GWT.create(InputResources.Day.class);
         InputResources.Night night = GWT.create(InputResources.Night.class);
 
-        res = (InputResources) ThemeManagerGWT.getInstance().getResources(day, night);
+        res = ThemeManagerGWT.getInstance().getResources(day, night);
         css = res.css();
         container.setStyleName(css.container());
     }

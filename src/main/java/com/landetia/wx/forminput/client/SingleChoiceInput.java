@@ -453,7 +453,7 @@ public class SingleChoiceInput<U> extends FormInputBase<U, ListBox> implements E
             @Override
             public void execute() {
                 if (type == Type.FORCE_SELECTION_CLEARABLE || type == Type.ALLOW_NULL) {
-                    if (((ListBox) getWidget()).getSelectedIndex() != 0) {
+                    if (getWidget().getSelectedIndex() != 0) {
                         GQuery chosenElement = dropBox.getChosenElement();
                         GQuery dropDownElement = chosenElement.find("span").first();
                         dropDownElement.css("margin-right", "32px");

@@ -56,8 +56,8 @@ public abstract class TableFormInput<T> extends CompositeFormInput<T> {
      * Constructor.
      */
     public TableFormInput() {
-        labelStyle = TableFormInput.CSS.beanFormLabel();
-        inputStyle = TableFormInput.CSS.beanFormInput();
+        labelStyle = CSS.beanFormLabel();
+        inputStyle = CSS.beanFormInput();
         CSS.ensureInjected();
         inputTable.addStyleName(CSS.beanFormTable());
     }
@@ -176,7 +176,7 @@ public abstract class TableFormInput<T> extends CompositeFormInput<T> {
         inputTable.setText(row, 0, label);
 
         if (helpHtml != null) {
-            Image helpIcon = new com.google.gwt.user.client.ui.Image(RES.helpButton());
+            Image helpIcon = new Image(RES.helpButton());
             new ValidationToolTip(helpHtml).registerForWidget(helpIcon);
             inputTable.setWidget(row, 2, helpIcon);
         }

@@ -91,7 +91,7 @@ public class AdminMultiSelectInput<U> extends FormInputBase<U, ListBox> implemen
         entries.clear();
 
         if (type == Type.ALLOW_NULL) {
-            addChoice("", (U) null);
+            addChoice("", null);
         }
     }
 

@@ -3,7 +3,6 @@ package com.landetia.wx.forminput.client.admin;
 import com.google.gwt.event.dom.client.ChangeEvent;
 import com.google.gwt.event.dom.client.ChangeHandler;
 import com.google.gwt.event.shared.HandlerRegistration;
-import com.google.gwt.user.client.ui.ListBox;
 import com.landetia.wx.forminput.client.SingleChoiceInput;
 import com.landetia.wx.webcomp.common.SelectElement;
 
@@ -41,9 +40,9 @@ public class AdminSingleChoiceInput<U> extends SingleChoiceInput<U>
         CSS.ensureInjected();
         highlightModified = false;
         container.addStyleName(CSS.container());
-        ((ListBox) this.getWidget()).addStyleName(CSS.adminTextFieldSingle());
+        this.getWidget().addStyleName(CSS.adminTextFieldSingle());
 
-        changeHandlerRegistration = ((ListBox) this.getWidget()).addChangeHandler(new ChangeHandler() {
+        changeHandlerRegistration = this.getWidget().addChangeHandler(new ChangeHandler() {
             public void onChange(ChangeEvent event)
             {
                 validate();
@@ -69,7 +68,7 @@ public class AdminSingleChoiceInput<U> extends SingleChoiceInput<U>
 
     public void setDefaultSelectionIndex(int index)
     {
-        ((ListBox) this.getWidget()).setSelectedIndex(index);
+        this.getWidget().setSelectedIndex(index);
     }
 
     @Override

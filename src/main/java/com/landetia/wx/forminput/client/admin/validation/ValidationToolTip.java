@@ -25,10 +25,10 @@ import com.landetia.wx.theme.common.ThemeManagerGWT;
 public class ValidationToolTip extends PopupPanel
 {
 
-	static final ValidationToolTipResources.Day DAY_RES = (ValidationToolTipResources.Day)GWT.create(ValidationToolTipResources.Day.class);
-	static final ValidationToolTipResources.Night NIGHT_RES = (ValidationToolTipResources.Night)GWT.create(ValidationToolTipResources.Night.class);
+	static final ValidationToolTipResources.Day DAY_RES = GWT.create(ValidationToolTipResources.Day.class);
+	static final ValidationToolTipResources.Night NIGHT_RES = GWT.create(ValidationToolTipResources.Night.class);
 
-	static final ValidationToolTipResources RES = (ValidationToolTipResources)ThemeManagerGWT.getInstance().
+	static final ValidationToolTipResources RES = ThemeManagerGWT.getInstance().
 	getResources(DAY_RES,NIGHT_RES);
 	
 	private static final ValidationToolTipResources.ValidationToolTipCss CSS = RES.css();
