@@ -1,6 +1,7 @@
 package com.landetia.wx.forminput.client.admin;
 
 import com.landetia.wx.forminput.client.DoubleValidator;
+import com.landetia.wx.forminput.client.InputConstants;
 import com.landetia.wx.forminput.client.ValidationException;
 
 /**
@@ -33,7 +34,7 @@ public class AdminDoubleInput extends AdminNumberInput<Double> {
         super(allowNull, format, unit);
         this.validator = validator;
         this.nbDigits = nbDigits;
-        setWidthPx(100);
+        setWidthPx(InputConstants.DEFAULT_DOUBLE_INPUT_WIDTH);
     }
 
     @Override

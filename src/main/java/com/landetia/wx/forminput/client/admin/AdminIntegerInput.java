@@ -1,5 +1,6 @@
 package com.landetia.wx.forminput.client.admin;
 
+import com.landetia.wx.forminput.client.InputConstants;
 import com.landetia.wx.forminput.client.IntegerValidator;
 import com.landetia.wx.forminput.client.ValidationException;
 
@@ -43,7 +44,7 @@ public final class AdminIntegerInput extends AdminNumberInput<Integer> {
         super(allowNull, format, unit);
 
         this.validator = validator;
-        setWidthPx(100);
+        setWidthPx(InputConstants.DEFAULT_INTEGER_INPUT_WIDTH);
     }
 
 

@@ -3,6 +3,7 @@ package com.landetia.wx.forminput.client.admin;
 import com.google.gwt.event.dom.client.ChangeEvent;
 import com.google.gwt.event.dom.client.ChangeHandler;
 import com.google.gwt.event.shared.HandlerRegistration;
+import com.landetia.wx.forminput.client.InputConstants;
 import com.landetia.wx.forminput.client.SingleChoiceInput;
 import com.landetia.wx.webcomp.common.SelectElement;
 
@@ -17,21 +18,21 @@ public class AdminSingleChoiceInput<U> extends SingleChoiceInput<U>
     public AdminSingleChoiceInput(List<SelectElement<U>> values)
     {
         super(values);
-        setWidthPx(200);
+        setWidthPx(InputConstants.DEFAULT_SINGLE_CHOICE_INPUT_WIDTH);
         init();
     }
 
     public AdminSingleChoiceInput(List<SelectElement<U>> values, boolean allowNull)
     {
         super(values, allowNull);
-        setWidthPx(200);
+        setWidthPx(InputConstants.DEFAULT_SINGLE_CHOICE_INPUT_WIDTH);
         init();
     }
 
     public AdminSingleChoiceInput(List<SelectElement<U>> values, Type type)
     {
         super(values, type);
-        this.asWidget().setWidth("200px");
+        this.asWidget().setWidth(InputConstants.DEFAULT_SINGLE_CHOICE_INPUT_WIDTH + "px");
         init();
     }
 

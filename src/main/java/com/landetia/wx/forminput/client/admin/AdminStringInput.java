@@ -1,5 +1,6 @@
 package com.landetia.wx.forminput.client.admin;
 
+import com.landetia.wx.forminput.client.InputConstants;
 import com.landetia.wx.forminput.client.StringValidator;
 import com.landetia.wx.forminput.client.ValidationException;
 
@@ -30,11 +31,11 @@ public class AdminStringInput extends AdminTextInputBase<String>
         if (type.equals(Type.MULTILINE))
         {
             getWidget().addStyleName(CSS.multiLineInput());
-            setWidthPx(500);
+            setWidthPx(InputConstants.DEFAULT_LONG_TEXT_INPUT_WIDTH);
         }
         else
         {
-            setWidthPx(200);
+            setWidthPx(InputConstants.DEFAULT_SHORT_TEXT_INPUT_WIDTH);
         }
     }
 
