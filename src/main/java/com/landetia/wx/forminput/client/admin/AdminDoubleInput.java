@@ -39,15 +39,12 @@ public class AdminDoubleInput extends AdminNumberInput<Double> {
 
     @Override
     protected String doSerializeValue(Double value) {
-        value = adjustNbDigits(value);
-        return Double.toString(value);
+        return Double.toString(adjustNbDigits(value));
     }
 
     @Override
     protected Double doParseValue(String s) {
-        Double value = Double.parseDouble(s.replace(',', '.'));
-        value = adjustNbDigits(value);
-        return value;
+        return adjustNbDigits(Double.parseDouble(s.replace(',', '.')));
     }
 
     @Override
@@ -64,8 +61,7 @@ public class AdminDoubleInput extends AdminNumberInput<Double> {
 
     private double adjustNbDigits(double value) {
         double digitFactor = Math.pow(10, nbDigits);
-        value = Math.round(value * digitFactor) / digitFactor;
-        return value;
+        return Math.round(value * digitFactor) / digitFactor;
     }
 
 }

@@ -115,9 +115,9 @@ public abstract class AdminFlowTableFormInput<T>
 
     for (int row = 0; row < inputTable.getRowCount(); row++) {
       for (int col = 0; col < inputTable.getCellCount(row); col++) {
-        Widget widget1 = inputTable.getWidget(row, col);
-        if (widget1 instanceof FlowPanel){
-          FlowPanel flowPanel = (FlowPanel)widget1;
+        Widget cellWidget = inputTable.getWidget(row, col);
+        if (cellWidget instanceof FlowPanel){
+          FlowPanel flowPanel = (FlowPanel)cellWidget;
           if (flowPanel.remove(widget)){
             inputTable.removeRow(row);
             return true;
